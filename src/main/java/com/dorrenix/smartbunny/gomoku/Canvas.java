@@ -86,6 +86,8 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 		levelParams = difficultyTable[difficultyLevel];
 		
 		updateGoesText();
+		// No template here to start Undo hidden.
+		undoButton.visible = false;
 		
 		for (int row = 0; row < 15; row++) {
 			for (int col = 0; col < 15; col++) {
