@@ -68,9 +68,9 @@ public class GenericCanvas extends GameCanvas {
 			sceneMsgBox.visible = false;
 			pApp.gotoPage(pApp.pPage, "MainEntry.txt");
 		} else if (s.name.startsWith("btnTPad")) {
+			// Arrows and OK do what the keys do: only sceneGame has a focus here.
 			int action = ((Integer)s.userDefined).intValue();
-			if (action == Canvas.FIRE) pickSprite(sceneGame.focusedItem);
-			else if (action != 0) moveFocus(sceneGame, action);
+			if (action != 0) keyPressed(action);
 			else {
 				Sprite rules = sceneHelp.getSprite("txtRules");
 				rules.setText(Application.LT_TEXT("HELP_RULES", "Five in a row, any way, wins."));
