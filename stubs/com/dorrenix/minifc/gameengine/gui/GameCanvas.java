@@ -131,7 +131,7 @@ public class GameCanvas extends Window {
 	}
 
 	/** To the nearest visible guiType-1 sprite lying wholly beyond the focused one that way. */
-	public void moveFocus(SceneSprite scene, int gameAction) {
+	private void moveFocus(SceneSprite scene, int gameAction) {
 		Sprite f = scene.focusedItem, best = null;
 		long bestDist = Long.MAX_VALUE;
 		for (int i = 0; i < scene.sprites.size(); i++) {
