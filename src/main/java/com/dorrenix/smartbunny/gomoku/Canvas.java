@@ -310,6 +310,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 			// copyFrom leaves moveHistory alone, so the history is kept. Only the counts, scores
 			// and freeCells go back to the snapshot taken before the human's last move.
 			state.copyFrom(undoState);
+			gameOver = false;
 			undoButton.visible = false;
 		}
 		else if (name.indexOf("sptCell") != -1) {
