@@ -52,8 +52,8 @@ final class BoardState {
 			for (int row = 0; row < 15; row++) {
 				for (int col = 0; col < 15; col++) {
 					scores[row][col][owner] = s.scores[row][col][owner];
-					for (int id = 0; id < 4; id++) {
-						counts[id][row][col][owner] = s.counts[id][row][col][owner];
+					for (int direction = 0; direction < 4; direction++) {
+						counts[direction][row][col][owner] = s.counts[direction][row][col][owner];
 					}
 				}
 			}

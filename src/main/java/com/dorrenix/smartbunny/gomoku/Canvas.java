@@ -108,10 +108,10 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 	private void placeStone(int row, int col, int player) {
 		board[row][col] = player;
 		
-		Sprite cellSpite = cellSprites[row][col];
-		cellSpite.guiType = 0;
-		cellSpite.texture = pieceTextures[player];
-		cellSpite.status = 0;		
+		Sprite cellSprite = cellSprites[row][col];
+		cellSprite.guiType = 0;
+		cellSprite.texture = pieceTextures[player];
+		cellSprite.status = 0;		
 		
 		startCanvas();
 		
@@ -137,9 +137,9 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 			
 			// Visits every anchor whose window contains (row,col), at offsets 0..4 back along the
 			// direction. Anchors whose window would leave the board are skipped.
-			for (int id = 0; id < 5; id++) {
-				int rr = row + id * dR;
-				int cc = col + id * dC;
+			for (int offset = 0; offset < 5; offset++) {
+				int rr = row + offset * dR;
+				int cc = col + offset * dC;
 				if (!MathUtil.inrange(rr, minRow, maxRow) || !MathUtil.inrange(cc, minCol, maxCol)) continue;
 				// freeCells counts the window/player pairs that still have no stone of that
 				// player. It drops only on that player's first stone in a window.
@@ -149,9 +149,9 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 
 				// Updates the score of each of the window's 5 cells, rr2/cc2 walking forward from
 				// the anchor.
-				for (int id2 = 0; id2 < 5; id2++) {
-					int rr2 = rr - id2 * dR;
-					int cc2 = cc - id2 * dC;
+				for (int offset2 = 0; offset2 < 5; offset2++) {
+					int rr2 = rr - offset2 * dR;
+					int cc2 = cc - offset2 * dC;
 					int op = opponent(player);
 					if (state.counts[direction][rr][cc][op] == 0) {
 						// line still free of opponent stones: raise this player's score
@@ -286,7 +286,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 		}
 	}
 	
-	public void handleCanvasMouseEvent(Window arg0, int arg1, int arg2, int arg3) {
+	public void handleCanvasMouseEvent(Window window, int type, int x, int y) {
 		Sprite sprite = getCurrentPickedSprite();
 		String name = sprite.name.toString();
 
@@ -301,10 +301,10 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 				currentPlayer = board[p.x][p.y];
 				board[p.x][p.y] = -1;
 
-				Sprite cellSpite = cellSprites[p.x][p.y];
-				cellSpite.guiType = 1;
-				cellSpite.texture = null;
-				cellSpite.status = 0;
+				Sprite cellSprite = cellSprites[p.x][p.y];
+				cellSprite.guiType = 1;
+				cellSprite.texture = null;
+				cellSprite.status = 0;
 				startCanvas();
 			}
 			// copyFrom leaves moveHistory alone, so the history is kept. Only the counts, scores
@@ -385,7 +385,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 				}
 			}
 		}
-		else super.handleCanvasMouseEvent(arg0, arg1, arg2, arg3);
+		else super.handleCanvasMouseEvent(window, type, x, y);
 	}
 	
 	public void onCreate() {
