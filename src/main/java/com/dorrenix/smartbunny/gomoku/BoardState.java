@@ -9,7 +9,7 @@ import java.util.Vector;
  * stones of that player in the 5-cell window, and scores is [row][col][player].
  */
 final class BoardState {
-	public int  freeCells;
+	public int  freeWindows;
 	public int[][][] scores;
 	public int[][][][] counts;
 	public Vector moveHistory;
@@ -24,7 +24,7 @@ final class BoardState {
 	public final void clear() {
 		// 572 windows (165 horizontal + 165 vertical + 121 per diagonal) times 2 players gives
 		// 1144.
-		freeCells = 1144;
+		freeWindows = 1144;
 		for (int row = 0; row < 15; row++) {
 			for (int col = 0; col < 15; col++) {
 				for (int owner = 0; owner < 2; owner++) {
@@ -44,10 +44,10 @@ final class BoardState {
 	}
 
 	/**
-	 * Copies freeCells, scores and counts only. moveHistory is left as it is.
+	 * Copies freeWindows, scores and counts only. moveHistory is left as it is.
 	 */
 	public final void copyFrom(BoardState s) {
-		freeCells = s.freeCells;
+		freeWindows = s.freeWindows;
 		for (int owner = 0; owner < 2; owner++) {
 			for (int row = 0; row < 15; row++) {
 				for (int col = 0; col < 15; col++) {

@@ -102,7 +102,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 	}
 	
 	/**
-	 * Puts a stone down and updates, incrementally, the per-window counts, freeCells and both
+	 * Puts a stone down and updates, incrementally, the per-window counts, freeWindows and both
 	 * players' cell scores. It also sets gameOver and winDirection when any window reaches five.
 	 */
 	private void placeStone(int row, int col, int player) {
@@ -141,9 +141,9 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 				int rr = row + offset * dR;
 				int cc = col + offset * dC;
 				if (!MathUtil.inrange(rr, minRow, maxRow) || !MathUtil.inrange(cc, minCol, maxCol)) continue;
-				// freeCells counts the window/player pairs that still have no stone of that
+				// freeWindows counts the window/player pairs that still have no stone of that
 				// player. It drops only on that player's first stone in a window.
-				if (++(state.counts[direction][rr][cc][player]) == 1) state.freeCells--;
+				if (++(state.counts[direction][rr][cc][player]) == 1) state.freeWindows--;
 				if (state.counts[direction][rr][cc][player] == 5) gameOver = true;
 				if (gameOver && winDirection == 0) winDirection = direction+1;
 
@@ -204,7 +204,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 	private boolean isGameFinished() {
 		// With no free window/player pair left, neither side can still make five, so the game
 		// counts as a tie.
-		return gameOver || state.freeCells <= 0;
+		return gameOver || state.freeWindows <= 0;
 	}
 	
 	private void updateGoesText() {
@@ -308,7 +308,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 				startCanvas();
 			}
 			// copyFrom leaves moveHistory alone, so the history is kept. Only the counts, scores
-			// and freeCells go back to the snapshot taken before the human's last move.
+			// and freeWindows go back to the snapshot taken before the human's last move.
 			state.copyFrom(undoState);
 			gameOver = false;
 			undoButton.visible = false;

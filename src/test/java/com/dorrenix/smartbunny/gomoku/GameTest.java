@@ -102,7 +102,7 @@ public class GameTest {
 		assertEquals("Total Goes: 0", goes());
 		assertFalse(canvas.sceneGame.getSprite("btnUndo").visible);
 		BoardState state = (BoardState)field("state");
-		assertEquals(1144, state.freeCells);
+		assertEquals(1144, state.freeWindows);
 		for (int i = 0; i < 225; i++) assertEquals(0, state.scores[i / 15][i % 15][0] + state.scores[i / 15][i % 15][1]);
 		// The human is to play again, and play goes on.
 		canvas.pickSprite(cell(3, 3));
