@@ -18,7 +18,7 @@ final class BoardState {
 		scores = new int[15][15][2];
 		counts = new int[4][15][15][2];
 		// gameCanvas is not used.
-		moveHistory = new Vector<Point>();
+		moveHistory = new Vector();
 	}
 	
 	public final void clear() {
@@ -39,7 +39,7 @@ final class BoardState {
 	}
 	
 	public final void addMove(Point p, boolean clearHistory) {
-		if (clearHistory == true) moveHistory.removeAllElements();
+		if (clearHistory) moveHistory.removeAllElements();
 		moveHistory.addElement(new Point(p));
 	}
 

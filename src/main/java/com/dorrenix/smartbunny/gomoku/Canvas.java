@@ -213,10 +213,8 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 
 	// Sprite Renderer Listener ==============================================
 	public boolean drawCustomFocusBox(SceneSprite scene, Sprite focusedSprite, float alpha) {
-		boolean ret = false;
-		if (focusedSprite.name.indexOf("sptCell") != -1) ret = true;
-		else ret = super.drawCustomFocusBox(scene, focusedSprite, alpha);
-		return ret;
+		if (focusedSprite.name.indexOf("sptCell") != -1) return true;
+		return super.drawCustomFocusBox(scene, focusedSprite, alpha);
 	}
 
 	public void renderSprite(Sprite sprite, Object image, boolean mirror, int frame, int transparency, float scaling, boolean antiAliasing) {
